@@ -48,8 +48,6 @@ import org.junit.Test;
 import example.ExampleServer;
 
 public class MainTest {
-	static final String NO_PERMISSION = "You do not have permission to use this ability!";
-	static final String BUSY = "Another ability is taking place right now!";
 	Main plugin;
 	CraftPlayer op;
 	CraftPlayer guest;
@@ -344,7 +342,7 @@ public class MainTest {
 			assertEquals("Op's Demons", wolf.getName().replaceAll("\u00a7.", ""));
 		}
 		pick(op, 15);
-		assertEquals(BUSY, last(op.messages));
+		assertEquals("Another ability is taking place right now!", last(op.messages));
 		ticks(400);
 		for (Entity wolf : wolves) {
 			assertTrue(((Wolf) wolf).isDead());
@@ -362,7 +360,7 @@ public class MainTest {
 		guest.grant("supernatural.bypass");
 		for (int slot : new int[] { 10, 11, 12, 13, 14, 15, 16, 19, 20, 21, 22, 23, 24, 25 }) {
 			pick(guest, slot);
-			assertEquals(NO_PERMISSION, last(guest.messages));
+			assertEquals("You do not have permission to use this ability!", last(guest.messages));
 		}
 		assertTrue(guest.getActivePotionEffects().isEmpty());
 	}
