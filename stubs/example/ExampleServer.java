@@ -67,13 +67,18 @@ public class ExampleServer {
 		return texts;
 	}
 
+	/** The text without its colour codes. */
+	public static String plain(String text) {
+		return text.replaceAll("\u00a7.", "");
+	}
+
 	public static void main(String[] args) throws Exception {
 		JavaPlugin plugin = load();
 		CraftPlayer op = join("Steve", true);
 		CraftPlayer guest = join("Alex", false);
 		op.getInventory().setHeldItemSlot(8);
 		sneak(op, true);
-		System.out.println("Steve sneaks holding slot 9, menu open: " + op.getOpenInventory().getName().replaceAll("\u00a7.", ""));
+		System.out.println("Steve sneaks holding slot 9, menu open: " + plain(op.getOpenInventory().getName()));
 		click(op, 14);
 		op.teleport(new Location(WORLD, 0, 64, 0, 90, 0));
 		plugin.onCommand(op, new Command("tao"), "tao", new String[0]);
@@ -81,13 +86,13 @@ public class ExampleServer {
 		for (CraftPlayer p : new CraftPlayer[] { op, guest }) {
 			System.out.println(p.getName() + " was sent:");
 			for (String message : p.messages) {
-				System.out.println("  message: " + message.replaceAll("\u00a7.", ""));
+				System.out.println("  message: " + plain(message));
 			}
 			for (String title : p.titles) {
-				System.out.println("  title: " + title.replaceAll("\u00a7.", ""));
+				System.out.println("  title: " + plain(title));
 			}
 			for (String bar : actionBars(p)) {
-				System.out.println("  action bar: " + bar.replaceAll("\u00a7.", ""));
+				System.out.println("  action bar: " + plain(bar));
 			}
 		}
 	}

@@ -4,6 +4,7 @@ import static example.ExampleServer.WORLD;
 import static example.ExampleServer.actionBars;
 import static example.ExampleServer.click;
 import static example.ExampleServer.join;
+import static example.ExampleServer.plain;
 import static example.ExampleServer.sneak;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -69,7 +70,7 @@ public class MainTest {
 	}
 
 	static String last(List<String> texts) {
-		return texts.get(texts.size() - 1).replaceAll("\u00a7.", "");
+		return plain(texts.get(texts.size() - 1));
 	}
 
 	/** Opens the menu as a player holding slot 9 and sneaking does (with supernatural.bypass), then clicks the slot. */
@@ -101,7 +102,7 @@ public class MainTest {
 	@Test
 	public void startGreetsOnlineOps() {
 		assertEquals(3, op.messages.size());
-		assertEquals("Supernatural 1.0 developed by ExampleDev", op.messages.get(1).replaceAll("\u00a7.", ""));
+		assertEquals("Supernatural 1.0 developed by ExampleDev", plain(op.messages.get(1)));
 		assertTrue(guest.messages.isEmpty());
 	}
 
@@ -232,7 +233,7 @@ public class MainTest {
 		assertTrue(op.getAllowFlight() && op.isFlying());
 		ticks(196);
 		assertFalse(op.getAllowFlight() || op.isFlying());
-		assertEquals("10 seconds left!", actionBars(op).get(0).replaceAll("\u00a7.", ""));
+		assertEquals("10 seconds left!", plain(actionBars(op).get(0)));
 		assertEquals("ABILITY HAS ENDED", last(actionBars(op)));
 	}
 
@@ -339,7 +340,7 @@ public class MainTest {
 		for (Entity entity : wolves) {
 			Wolf wolf = (Wolf) entity;
 			assertTrue(wolf.isTamed() && wolf.getOwner() == op && wolf.hasPotionEffect(PotionEffectType.HEALTH_BOOST));
-			assertEquals("Op's Demons", wolf.getName().replaceAll("\u00a7.", ""));
+			assertEquals("Op's Demons", plain(wolf.getName()));
 		}
 		pick(op, 15);
 		assertEquals("Another ability is taking place right now!", last(op.messages));
@@ -347,7 +348,7 @@ public class MainTest {
 		for (Entity wolf : wolves) {
 			assertTrue(((Wolf) wolf).isDead());
 		}
-		assertEquals("20 seconds left!", actionBars(op).get(0).replaceAll("\u00a7.", ""));
+		assertEquals("20 seconds left!", plain(actionBars(op).get(0)));
 		ticks(1);
 		assertEquals("Demons Dissapeared!", last(actionBars(op)));
 		pick(op, 15);
