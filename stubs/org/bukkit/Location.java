@@ -6,7 +6,7 @@ import org.bukkit.util.Vector;
 
 public class Location {
 	private final World world;
-	private final double x, y, z;
+	private double x, y, z;
 	private float yaw, pitch;
 
 	public Location(World world, double x, double y, double z) {
@@ -48,6 +48,13 @@ public class Location {
 
 	public int getBlockZ() {
 		return (int) Math.floor(z);
+	}
+
+	public Location add(double x, double y, double z) {
+		this.x += x;
+		this.y += y;
+		this.z += z;
+		return this;
 	}
 
 	public float getYaw() {

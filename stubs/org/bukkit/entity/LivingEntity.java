@@ -1,8 +1,10 @@
 // Stand-in for the Minecraft 1.8.8 server's LivingEntity: health, potion effects, line of sight and projectiles.
 package org.bukkit.entity;
 
+import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
@@ -27,6 +29,9 @@ public class LivingEntity extends Entity {
 	}
 
 	public void setHealth(double health) {
+		if (health < 0 || health > getMaxHealth()) {
+			throw new IllegalArgumentException("Health must be between 0 and " + getMaxHealth());
+		}
 		this.health = health;
 	}
 
@@ -59,19 +64,22 @@ public class LivingEntity extends Entity {
 		return effects.values();
 	}
 
-	/** Walks from the eyes along the facing: the first block not in transparent, else the one at maxDistance. */
-	public Block getTargetBlock(Set<Material> transparent, int maxDistance) {
+	/** Walks from the eyes along the facing up to the first block not in transparent, else to maxDistance; the last two blocks passed. */
+	public List<Block> getLastTwoTargetBlocks(Set<Material> transparent, int maxDistance) {
 		Location eye = getLocation();
 		Vector facing = eye.getDirection();
-		Block block = null;
+		List<Block> blocks = new ArrayList<Block>();
 		for (double d = 0; d <= maxDistance; d += 0.1) {
-			block = new Location(getWorld(), eye.getX() + facing.getX() * d, eye.getY() + 1.62 + facing.getY() * d,
+			Block block = new Location(getWorld(), eye.getX() + facing.getX() * d, eye.getY() + 1.62 + facing.getY() * d,
 					eye.getZ() + facing.getZ() * d).getBlock();
+			if (blocks.isEmpty() || blocks.get(blocks.size() - 1) != block) {
+				blocks.add(block);
+			}
 			if (!transparent.contains(block.getType())) {
 				break;
 			}
 		}
-		return block;
+		return blocks.subList(Math.max(0, blocks.size() - 2), blocks.size());
 	}
 
 	/** Only snowballs are launched by the plug-in. */

@@ -4,6 +4,7 @@ package org.bukkit.entity;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.bukkit.Bukkit;
 import org.bukkit.Effect;
 import org.bukkit.Location;
 import org.bukkit.Sound;
@@ -30,8 +31,8 @@ public class Player extends LivingEntity {
 		return name;
 	}
 
-	public Player getPlayer() {
-		return this;
+	public boolean isOnline() {
+		return Bukkit.getOnlinePlayers().contains(this);
 	}
 
 	public String getDisplayName() {

@@ -4,8 +4,6 @@ package org.bukkit.scheduler;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.bukkit.plugin.java.JavaPlugin;
-
 public class BukkitScheduler {
 	private final List<BukkitRunnable> tasks = new ArrayList<BukkitRunnable>();
 	private long currentTick;
@@ -14,14 +12,6 @@ public class BukkitScheduler {
 		task.nextRun = currentTick + delay;
 		task.period = period;
 		tasks.add(task);
-	}
-
-	public void scheduleSyncRepeatingTask(JavaPlugin plugin, final Runnable task, long delay, long period) {
-		new BukkitRunnable() {
-			public void run() {
-				task.run();
-			}
-		}.runTaskTimer(plugin, delay, period);
 	}
 
 	public List<BukkitRunnable> getPendingTasks() {

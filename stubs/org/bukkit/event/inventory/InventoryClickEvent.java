@@ -1,4 +1,4 @@
-// Stand-in for the Minecraft 1.8.8 server's InventoryClickEvent: a plain left click on one slot of an inventory.
+// Stand-in for the Minecraft 1.8.8 server's InventoryClickEvent: a plain left click on one slot of an inventory, or outside it (slot -999).
 package org.bukkit.event.inventory;
 
 import org.bukkit.entity.Player;
@@ -27,7 +27,7 @@ public class InventoryClickEvent extends Event {
 	}
 
 	public ItemStack getCurrentItem() {
-		return inventory.getItem(slot);
+		return slot < 0 ? null : inventory.getItem(slot);
 	}
 
 	public boolean isLeftClick() {

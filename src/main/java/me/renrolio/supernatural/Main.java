@@ -119,8 +119,8 @@ public class Main extends JavaPlugin implements Listener {
 							Set<Material> nothing = new HashSet<>();
 							nothing.add(Material.AIR);
 							@SuppressWarnings("deprecation")
-							Block targetBlock = p.getTargetBlock(nothing, 15);
-							Location targetLoc = targetBlock.getLocation();
+							Block targetBlock = p.getLastTwoTargetBlocks(nothing, 15).get(0);
+							Location targetLoc = targetBlock.getLocation().add(0.5, 0, 0.5);
 							targetLoc.setPitch(pitch);
 							targetLoc.setYaw(yaw);
 							p.teleport(targetLoc);
@@ -214,9 +214,13 @@ public class Main extends JavaPlugin implements Listener {
 			e.getPlayer().setHealth(e.getPlayer().getMaxHealth());
 		}
 		Player p = e.getPlayer();
-		Bukkit.getScheduler().scheduleSyncRepeatingTask(this, new Runnable() {
+		new BukkitRunnable() {
 			@Override
 			public void run() {
+				if (!p.isOnline()) {
+					this.cancel();
+					return;
+				}
 				if (p.getInventory().getHeldItemSlot() == 8) {
 					ActionBar actionBar = new ActionBar(ChatColor.BLUE + "" + ChatColor.BOLD + "Ability Selection (Sneak)");
 					if (firstCheck.get(p.getUniqueId()) && secondCheck.get(p.getUniqueId())) {
@@ -224,7 +228,7 @@ public class Main extends JavaPlugin implements Listener {
 					}
 				}
 			}
-		}, 0L, 20);
+		}.runTaskTimer(this, 0L, 20);
 	}
 
 	@EventHandler
@@ -266,7 +270,7 @@ public class Main extends JavaPlugin implements Listener {
 				summoner.sendMessage(ChatColor.BLUE + "" + ChatColor.BOLD + "You have healed " + p.getName() + " from " + wordHealth + " health");
 			} else if (rightClick.get(e.getPlayer().getUniqueId()).equals("tele")) {
 				Bukkit.broadcastMessage("third check");
-				p.setVelocity(p.getPlayer().getLocation().getDirection().multiply(20));
+				p.setVelocity(e.getPlayer().getLocation().getDirection().multiply(20));
 			}
 		}
 	}
@@ -385,6 +389,9 @@ public class Main extends JavaPlugin implements Listener {
 		if (e.getInventory().getName().equals(gui.firstGui().getName())) {
 			if (e.isRightClick() || e.isLeftClick() || e.isShiftClick()) {
 				e.setCancelled(true);
+			}
+			if (e.getCurrentItem() == null) {
+				return;
 			}
 			switch (e.getCurrentItem().getType()) {
 			
@@ -828,6 +835,9 @@ public class Main extends JavaPlugin implements Listener {
 				p.closeInventory();
 				return;
 			}
+			if (e.getCurrentItem() == null || e.getCurrentItem().getType() != Material.SKULL_ITEM) {
+				return;
+			}
 			if (!firstCheck.containsKey(p.getUniqueId())) {
 				firstCheck.put(p.getUniqueId(), true);
 			}
@@ -843,7 +853,7 @@ public class Main extends JavaPlugin implements Listener {
 				case SKULL_ITEM:
 					times.put(p.getUniqueId(), 16);
 					counter.put(p.getUniqueId(), 0);
-					p.setHealth(p.getHealth() - 6);
+					p.setHealth(Math.max(0, p.getHealth() - 6));
 					final Player myPlayer = (Player) e.getWhoClicked();
 					DisguiseAPI.undisguiseToAll((Player) e.getWhoClicked());
 					SkullMeta newTest = (SkullMeta) e.getCurrentItem().getItemMeta();

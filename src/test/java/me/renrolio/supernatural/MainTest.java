@@ -133,6 +133,9 @@ public class MainTest {
 		assertEquals(2, actionBars(op).size());
 		assertEquals("Ability Selection (Sneak)", last(actionBars(op)));
 		assertTrue(actionBars(guest).isEmpty());
+		Bukkit.getOnlinePlayers().remove(guest);
+		ticks(20);
+		assertEquals(1, Bukkit.getScheduler().getPendingTasks().size());
 	}
 
 	@Test
@@ -162,6 +165,7 @@ public class MainTest {
 		guest.getInventory().setHeldItemSlot(8);
 		sneak(guest, true);
 		assertEquals("\u00a77\u00a7lSupernatural", guest.getOpenInventory().getName());
+		assertTrue(click(guest, -999).isCancelled());
 		guest.closeInventory();
 		sneak(guest, false);
 		sneak(guest, true);
@@ -192,7 +196,7 @@ public class MainTest {
 	}
 
 	@Test
-	public void teleportationDustMovesToTheTargetBlock() {
+	public void teleportationDustMovesInFrontOfTheTargetBlock() {
 		pick(op, 16);
 		assertEquals(3, op.getInventory().getItem(0).getAmount());
 		op.getInventory().setHeldItemSlot(0);
@@ -201,8 +205,9 @@ public class MainTest {
 		call(new PlayerInteractEvent(op, Action.RIGHT_CLICK_AIR));
 		WORLD.getBlockAt(6, 65, 0).setType(Material.AIR);
 		Location at = op.getLocation();
-		assertEquals(6, at.getBlockX());
-		assertEquals(65, at.getBlockY());
+		assertEquals(5.5, at.getX(), 0);
+		assertEquals(65, at.getY(), 0);
+		assertEquals(0.5, at.getZ(), 0);
 		assertEquals(-90, at.getYaw(), 0);
 		assertEquals(5, at.getPitch(), 0);
 		assertEquals(2, op.getItemInHand().getAmount());
@@ -243,8 +248,11 @@ public class MainTest {
 		Inventory heads = op.getOpenInventory();
 		assertEquals("\u00a77\u00a7lSelect a Player", heads.getName());
 		assertEquals("Guest", ((SkullMeta) heads.getItem(11).getItemMeta()).getOwner());
+		click(op, 0);
+		click(op, -999);
+		op.setHealth(4);
 		click(op, 11);
-		assertEquals(14, op.getHealth(), 0);
+		assertEquals(0, op.getHealth(), 0);
 		assertTrue(op.hasPotionEffect(PotionEffectType.WITHER) && op.hasPotionEffect(PotionEffectType.BLINDNESS));
 		ticks(79);
 		assertNull(DisguiseAPI.getDisguise(op));
@@ -316,9 +324,11 @@ public class MainTest {
 	@Test
 	public void telekinesisLaunchesTheClickedPlayer() {
 		guest.teleport(new Location(WORLD, 0, 64, 0, 0, 0));
+		op.teleport(new Location(WORLD, 0, 64, 0, -90, 0));
 		pick(op, 11);
 		call(new PlayerInteractEntityEvent(op, guest));
-		assertEquals(20, guest.getVelocity().getZ(), 1e-9);
+		assertEquals(20, guest.getVelocity().getX(), 1e-9);
+		assertEquals(0, guest.getVelocity().getZ(), 1e-9);
 	}
 
 	@Test
