@@ -298,20 +298,19 @@ public class Main extends JavaPlugin implements Listener {
 							p.openInventory(gui.firstGui());
 							
 						} else if (System.currentTimeMillis() - cooldown.get(p.getUniqueId()) < cooldownTime) {
-							final Player player = e.getPlayer();
 							if (p.isSneaking()) {
 								new BukkitRunnable() {
 									public void run() {
-										secondCheck.put(player.getUniqueId(), false);
-										double leftT = (10 - (System.currentTimeMillis() - cooldown.get(player.getUniqueId())) / 1000);
+										secondCheck.put(p.getUniqueId(), false);
+										double leftT = (10 - (System.currentTimeMillis() - cooldown.get(p.getUniqueId())) / 1000);
 										String sec = ChatColor.RED + "" + ChatColor.BOLD + Double.toString(leftT);
 										String initial = ChatColor.GREEN + "" + ChatColor.BOLD + "You can use abilities again in ";
 										ActionBar bar = new ActionBar(initial + sec + ChatColor.GREEN + "" + ChatColor.BOLD + " seconds!");
-										if (firstCheck.get(player.getUniqueId())) {
-											bar.sendToPlayer(player);
+										if (firstCheck.get(p.getUniqueId())) {
+											bar.sendToPlayer(p);
 										}
 										if (leftT <= 0) {
-											secondCheck.put(player.getUniqueId(), true);
+											secondCheck.put(p.getUniqueId(), true);
 											this.cancel();
 										}
 									}
@@ -482,26 +481,25 @@ public class Main extends JavaPlugin implements Listener {
 							firstCheck.put(p.getUniqueId(), false);
 							counter.put(p.getUniqueId(), 0);
 							p.playSound(p.getLocation(), Sound.SUCCESSFUL_HIT, 16, 1);
-							final Player player = (Player) e.getWhoClicked();
 							p.closeInventory();
 							new BukkitRunnable() {
 								public void run() {
-									player.sendTitle(ChatColor.RED + "" + ChatColor.BOLD + "Flight Enabled", ChatColor.GRAY + "for only ten seconds!");
-									player.setAllowFlight(true);
-									player.setFlying(true);
+									p.sendTitle(ChatColor.RED + "" + ChatColor.BOLD + "Flight Enabled", ChatColor.GRAY + "for only ten seconds!");
+									p.setAllowFlight(true);
+									p.setFlying(true);
 								}
 							}.runTaskLater(this, 5);
 							new BukkitRunnable() {
 								public void run() {
 									for (int x = 0; x < 20; x++) {
-										player.playEffect(player.getLocation(), Effect.SMOKE, 0);
+										p.playEffect(p.getLocation(), Effect.SMOKE, 0);
 									}
-									if (counter.containsKey(player.getUniqueId())) {
-										counter.put(player.getUniqueId(), counter.get(player.getUniqueId()) + 1);
+									if (counter.containsKey(p.getUniqueId())) {
+										counter.put(p.getUniqueId(), counter.get(p.getUniqueId()) + 1);
 
-										if (counter.get(player.getUniqueId()) >= 20) {
-											counter.remove(player.getUniqueId());
-											firstCheck.put(player.getUniqueId(), true);
+										if (counter.get(p.getUniqueId()) >= 20) {
+											counter.remove(p.getUniqueId());
+											firstCheck.put(p.getUniqueId(), true);
 											this.cancel();
 										}
 									}
@@ -509,26 +507,26 @@ public class Main extends JavaPlugin implements Listener {
 							}.runTaskTimer(this, 0, 10);
 							new BukkitRunnable() {
 								public void run() {
-									String secLeft = Integer.toString(times.get(player.getUniqueId()));
+									String secLeft = Integer.toString(times.get(p.getUniqueId()));
 									String message = " ";
-									if (times.get(player.getUniqueId()) <= 10 && times.get(player.getUniqueId()) >= 6) {
+									if (times.get(p.getUniqueId()) <= 10 && times.get(p.getUniqueId()) >= 6) {
 										message = ChatColor.GREEN + "" + ChatColor.BOLD + secLeft + ChatColor.GREEN + "" + ChatColor.BOLD + " seconds left!";
-									} else if (times.get(player.getUniqueId()) < 6 && times.get(player.getUniqueId()) >= 4) {
+									} else if (times.get(p.getUniqueId()) < 6 && times.get(p.getUniqueId()) >= 4) {
 										message = ChatColor.YELLOW + "" + ChatColor.BOLD + secLeft + ChatColor.YELLOW + "" + ChatColor.BOLD + " seconds left!";
-									} else if (times.get(player.getUniqueId()) > 0 && times.get(player.getUniqueId()) < 4) {
-										player.playSound(player.getLocation(), Sound.ANVIL_LAND, 16, 1);
+									} else if (times.get(p.getUniqueId()) > 0 && times.get(p.getUniqueId()) < 4) {
+										p.playSound(p.getLocation(), Sound.ANVIL_LAND, 16, 1);
 										message = ChatColor.RED + "" + ChatColor.BOLD + secLeft + ChatColor.RED + "" + ChatColor.BOLD + " seconds left!";
-									} else if (times.get(player.getUniqueId()) == 0) {
-										player.playSound(player.getLocation(), Sound.EXPLODE, 16, 1);
+									} else if (times.get(p.getUniqueId()) == 0) {
+										p.playSound(p.getLocation(), Sound.EXPLODE, 16, 1);
 										message = ChatColor.DARK_RED + "" + ChatColor.BOLD + "ABILITY HAS ENDED";
 									}
 									ActionBar bat = new ActionBar(message);
-									bat.sendToPlayer(player);
-									times.put(player.getUniqueId(), times.get(player.getUniqueId()) - 1);
-									if (times.get(player.getUniqueId()) < 0) {
-										times.remove(player.getUniqueId());
-										player.setAllowFlight(false);
-										player.setFlying(false);
+									bat.sendToPlayer(p);
+									times.put(p.getUniqueId(), times.get(p.getUniqueId()) - 1);
+									if (times.get(p.getUniqueId()) < 0) {
+										times.remove(p.getUniqueId());
+										p.setAllowFlight(false);
+										p.setFlying(false);
 										this.cancel();
 									}
 								}
@@ -721,10 +719,8 @@ public class Main extends JavaPlugin implements Listener {
 							firstCheck.put(p.getUniqueId(), false);
 							timesWolf.put(p.getUniqueId(), 20);
 							p.playSound(p.getLocation(), Sound.SUCCESSFUL_HIT, 16, 1);
-							final Player myPlayer = (Player) e.getWhoClicked();
 							Random random = new Random();
 							int x = random.nextInt(4);
-							Integer.toString(x);
 							for (int y = 0; y <= x; y++) {
 								@SuppressWarnings("deprecation")
 								final Wolf wolf = (Wolf) p.getWorld().spawnCreature(p.getLocation(), EntityType.WOLF);
@@ -745,31 +741,31 @@ public class Main extends JavaPlugin implements Listener {
 							}
 							new BukkitRunnable() {
 								public void run() {
-									String secLeft = Integer.toString(timesWolf.get(myPlayer.getUniqueId()));
+									String secLeft = Integer.toString(timesWolf.get(p.getUniqueId()));
 									String message = " ";
-									if (timesWolf.get(myPlayer.getUniqueId()) <= 20
-											&& timesWolf.get(myPlayer.getUniqueId()) >= 6) {
+									if (timesWolf.get(p.getUniqueId()) <= 20
+											&& timesWolf.get(p.getUniqueId()) >= 6) {
 										message = ChatColor.GREEN + "" + ChatColor.BOLD + secLeft + ChatColor.GREEN + ""
 												+ ChatColor.BOLD + " seconds left!";
-									} else if (timesWolf.get(myPlayer.getUniqueId()) < 6
-											&& timesWolf.get(myPlayer.getUniqueId()) >= 4) {
+									} else if (timesWolf.get(p.getUniqueId()) < 6
+											&& timesWolf.get(p.getUniqueId()) >= 4) {
 										message = ChatColor.YELLOW + "" + ChatColor.BOLD + secLeft + ChatColor.YELLOW + ""
 												+ ChatColor.BOLD + " seconds left!";
-									} else if (timesWolf.get(myPlayer.getUniqueId()) > 0
-											&& timesWolf.get(myPlayer.getUniqueId()) < 4) {
-										myPlayer.playSound(myPlayer.getLocation(), Sound.ANVIL_LAND, 16, 1);
+									} else if (timesWolf.get(p.getUniqueId()) > 0
+											&& timesWolf.get(p.getUniqueId()) < 4) {
+										p.playSound(p.getLocation(), Sound.ANVIL_LAND, 16, 1);
 										message = ChatColor.RED + "" + ChatColor.BOLD + secLeft + ChatColor.RED + ""
 												+ ChatColor.BOLD + " seconds left!";
-									} else if (timesWolf.get(myPlayer.getUniqueId()) == 0) {
-										myPlayer.playSound(myPlayer.getLocation(), Sound.EXPLODE, 16, 1);
+									} else if (timesWolf.get(p.getUniqueId()) == 0) {
+										p.playSound(p.getLocation(), Sound.EXPLODE, 16, 1);
 										message = ChatColor.DARK_RED + "" + ChatColor.BOLD + "Demons Dissapeared!";
 									}
 									ActionBar bat = new ActionBar(message);
-									bat.sendToPlayer(myPlayer);
-									timesWolf.put(myPlayer.getUniqueId(), timesWolf.get(myPlayer.getUniqueId()) - 1);
-									if (timesWolf.get(myPlayer.getUniqueId()) < 0) {
-										timesWolf.remove(myPlayer.getUniqueId());
-										firstCheck.put(myPlayer.getUniqueId(), true);
+									bat.sendToPlayer(p);
+									timesWolf.put(p.getUniqueId(), timesWolf.get(p.getUniqueId()) - 1);
+									if (timesWolf.get(p.getUniqueId()) < 0) {
+										timesWolf.remove(p.getUniqueId());
+										firstCheck.put(p.getUniqueId(), true);
 										this.cancel();
 									}
 								}
@@ -854,8 +850,7 @@ public class Main extends JavaPlugin implements Listener {
 					times.put(p.getUniqueId(), 16);
 					counter.put(p.getUniqueId(), 0);
 					p.setHealth(Math.max(0, p.getHealth() - 6));
-					final Player myPlayer = (Player) e.getWhoClicked();
-					DisguiseAPI.undisguiseToAll((Player) e.getWhoClicked());
+					DisguiseAPI.undisguiseToAll(p);
 					SkullMeta newTest = (SkullMeta) e.getCurrentItem().getItemMeta();
 					final String myChosenSkull = newTest.getOwner();
 					p.playSound(p.getLocation(), Sound.SUCCESSFUL_HIT, 16, 1);
@@ -869,50 +864,50 @@ public class Main extends JavaPlugin implements Listener {
 					}
 					new BukkitRunnable() {
 						public void run() {
-							counter.put(myPlayer.getUniqueId(), counter.get(myPlayer.getUniqueId()) + 1);
-							ParticleEffect.CRIT.display(0.0f, 0.0f, 0.0f, 1.0f, 20, myPlayer.getLocation(), onlinePlayers);
-							if (counter.get(myPlayer.getUniqueId()) >= 10) {
-								counter.remove(myPlayer.getUniqueId());
+							counter.put(p.getUniqueId(), counter.get(p.getUniqueId()) + 1);
+							ParticleEffect.CRIT.display(0.0f, 0.0f, 0.0f, 1.0f, 20, p.getLocation(), onlinePlayers);
+							if (counter.get(p.getUniqueId()) >= 10) {
+								counter.remove(p.getUniqueId());
 								this.cancel();
 							}
 						}
 					}.runTaskTimer(this, 0, 10);
 					new BukkitRunnable() {
 						public void run() {
-							String secLeft = Integer.toString(times.get(myPlayer.getUniqueId()));
+							String secLeft = Integer.toString(times.get(p.getUniqueId()));
 							String message = " ";
-							if (times.get(myPlayer.getUniqueId()) <= 16
-									&& times.get(myPlayer.getUniqueId()) >= 6) {
-								if (times.get(myPlayer.getUniqueId()) == 16) {
+							if (times.get(p.getUniqueId()) <= 16
+									&& times.get(p.getUniqueId()) >= 6) {
+								if (times.get(p.getUniqueId()) == 16) {
 									PlayerDisguise myDisguise = new PlayerDisguise(myChosenSkull);
-									DisguiseAPI.disguiseEntity(myPlayer, myDisguise);
-									myPlayer.setDisplayName(myChosenSkull);
+									DisguiseAPI.disguiseEntity(p, myDisguise);
+									p.setDisplayName(myChosenSkull);
 								}
 								message = ChatColor.GREEN + "" + ChatColor.BOLD + secLeft + ChatColor.GREEN
 										+ "" + ChatColor.BOLD + " seconds left!";
-							} else if (times.get(myPlayer.getUniqueId()) < 6
-									&& times.get(myPlayer.getUniqueId()) >= 4) {
+							} else if (times.get(p.getUniqueId()) < 6
+									&& times.get(p.getUniqueId()) >= 4) {
 								message = ChatColor.YELLOW + "" + ChatColor.BOLD + secLeft + ChatColor.YELLOW + ""
 										+ ChatColor.BOLD + " seconds left!";
-							} else if (times.get(myPlayer.getUniqueId()) > 0
-									&& times.get(myPlayer.getUniqueId()) < 4) {
-								myPlayer.playSound(myPlayer.getLocation(), Sound.ANVIL_LAND, 16, 1);
+							} else if (times.get(p.getUniqueId()) > 0
+									&& times.get(p.getUniqueId()) < 4) {
+								p.playSound(p.getLocation(), Sound.ANVIL_LAND, 16, 1);
 								message = ChatColor.RED + "" + ChatColor.BOLD + secLeft + ChatColor.RED + ""
 										+ ChatColor.BOLD + " seconds left!";
-							} else if (times.get(myPlayer.getUniqueId()) == 0) {
-								myPlayer.playSound(myPlayer.getLocation(), Sound.EXPLODE, 16, 1);
+							} else if (times.get(p.getUniqueId()) == 0) {
+								p.playSound(p.getLocation(), Sound.EXPLODE, 16, 1);
 								message = ChatColor.DARK_RED + "" + ChatColor.BOLD + "Ability Ended!";
 							}
 							ActionBar bat = new ActionBar(message);
-							bat.sendToPlayer(myPlayer);
-							times.put(myPlayer.getUniqueId(), times.get(myPlayer.getUniqueId()) - 1);
-							if (times.get(myPlayer.getUniqueId()) < 0) {
-								DisguiseAPI.undisguiseToAll(myPlayer);
-								myPlayer.sendMessage(ChatColor.GREEN + "" + ChatColor.BOLD + "You have returned to a normal form");
-								myPlayer.playSound(myPlayer.getLocation(), Sound.EXPLODE, 16, 1);
-								myPlayer.setDisplayName(myPlayer.getName());
-								times.remove(myPlayer.getUniqueId());
-								firstCheck.put(myPlayer.getUniqueId(), true);
+							bat.sendToPlayer(p);
+							times.put(p.getUniqueId(), times.get(p.getUniqueId()) - 1);
+							if (times.get(p.getUniqueId()) < 0) {
+								DisguiseAPI.undisguiseToAll(p);
+								p.sendMessage(ChatColor.GREEN + "" + ChatColor.BOLD + "You have returned to a normal form");
+								p.playSound(p.getLocation(), Sound.EXPLODE, 16, 1);
+								p.setDisplayName(p.getName());
+								times.remove(p.getUniqueId());
+								firstCheck.put(p.getUniqueId(), true);
 								this.cancel();
 							}
 						}
