@@ -149,8 +149,8 @@ public class Main extends JavaPlugin implements Listener {
 								// marks the projectile as a holy light shot for onDamage
 								snowball.setCustomName("5");
 								// hide the snowball itself from every client
-								for (Player players : Bukkit.getOnlinePlayers()) {
-									((CraftPlayer) players).getHandle().playerConnection
+								for (Player online : Bukkit.getOnlinePlayers()) {
+									((CraftPlayer) online).getHandle().playerConnection
 											.sendPacket(new PacketPlayOutEntityDestroy(new int[] { ((CraftSnowball) snowball)
 													.getHandle().getId() }));
 								}
@@ -186,8 +186,8 @@ public class Main extends JavaPlugin implements Listener {
 			if (e.getDamager().getName().equals("5")) {
 				Location snowballLoc = e.getEntity().getLocation();
 				List<Player> onlineP = new ArrayList<Player>();
-				for (Player lol : Bukkit.getOnlinePlayers()) {
-					onlineP.add(lol);
+				for (Player online : Bukkit.getOnlinePlayers()) {
+					onlineP.add(online);
 				}
 				for (int x = 0; x < 30; x++) {
 					ParticleEffect.FIREWORKS_SPARK.display(0.0f, 0.0f, 0.0f, 1.0f, 3, snowballLoc, onlineP);
@@ -520,8 +520,8 @@ public class Main extends JavaPlugin implements Listener {
 										p.playSound(p.getLocation(), Sound.EXPLODE, 16, 1);
 										message = ChatColor.DARK_RED + "" + ChatColor.BOLD + "ABILITY HAS ENDED";
 									}
-									ActionBar bat = new ActionBar(message);
-									bat.sendToPlayer(p);
+									ActionBar bar = new ActionBar(message);
+									bar.sendToPlayer(p);
 									times.put(p.getUniqueId(), times.get(p.getUniqueId()) - 1);
 									if (times.get(p.getUniqueId()) < 0) {
 										times.remove(p.getUniqueId());
@@ -584,12 +584,12 @@ public class Main extends JavaPlugin implements Listener {
 							headSkull.update();
 							Collection<ItemStack> drop = head.getDrops();
 							for (ItemStack q : drop) {
-								ItemMeta xMeta = q.getItemMeta();
-								ArrayList<String> xLore = new ArrayList<String>();
-								xLore.add(ChatColor.WHITE + "" + ChatColor.BOLD + "Skull of player " + ChatColor.RED
+								ItemMeta headMeta = q.getItemMeta();
+								ArrayList<String> headLore = new ArrayList<String>();
+								headLore.add(ChatColor.WHITE + "" + ChatColor.BOLD + "Skull of player " + ChatColor.RED
 										+ "" + ChatColor.BOLD + s.getName());
-								xMeta.setLore(xLore);
-								q.setItemMeta(xMeta);
+								headMeta.setLore(headLore);
+								q.setItemMeta(headMeta);
 								secondInv.addItem(q);
 							}
 							loc.getBlock().setType(Material.AIR);
@@ -760,8 +760,8 @@ public class Main extends JavaPlugin implements Listener {
 										p.playSound(p.getLocation(), Sound.EXPLODE, 16, 1);
 										message = ChatColor.DARK_RED + "" + ChatColor.BOLD + "Demons Dissapeared!";
 									}
-									ActionBar bat = new ActionBar(message);
-									bat.sendToPlayer(p);
+									ActionBar bar = new ActionBar(message);
+									bar.sendToPlayer(p);
 									timesWolf.put(p.getUniqueId(), timesWolf.get(p.getUniqueId()) - 1);
 									if (timesWolf.get(p.getUniqueId()) < 0) {
 										timesWolf.remove(p.getUniqueId());
@@ -851,8 +851,8 @@ public class Main extends JavaPlugin implements Listener {
 					counter.put(p.getUniqueId(), 0);
 					p.setHealth(Math.max(0, p.getHealth() - 6));
 					DisguiseAPI.undisguiseToAll(p);
-					SkullMeta newTest = (SkullMeta) e.getCurrentItem().getItemMeta();
-					final String myChosenSkull = newTest.getOwner();
+					SkullMeta skullMeta = (SkullMeta) e.getCurrentItem().getItemMeta();
+					final String myChosenSkull = skullMeta.getOwner();
 					p.playSound(p.getLocation(), Sound.SUCCESSFUL_HIT, 16, 1);
 					p.closeInventory();
 					p.addPotionEffect(new PotionEffect(PotionEffectType.WITHER, 95, 0));
@@ -898,8 +898,8 @@ public class Main extends JavaPlugin implements Listener {
 								p.playSound(p.getLocation(), Sound.EXPLODE, 16, 1);
 								message = ChatColor.DARK_RED + "" + ChatColor.BOLD + "Ability Ended!";
 							}
-							ActionBar bat = new ActionBar(message);
-							bat.sendToPlayer(p);
+							ActionBar bar = new ActionBar(message);
+							bar.sendToPlayer(p);
 							times.put(p.getUniqueId(), times.get(p.getUniqueId()) - 1);
 							if (times.get(p.getUniqueId()) < 0) {
 								DisguiseAPI.undisguiseToAll(p);
